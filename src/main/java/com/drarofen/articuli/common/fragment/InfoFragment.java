@@ -1,0 +1,250 @@
+package com.drarofen.articuli.common.fragment;
+
+import a0.e_2;
+
+import a6.a_2;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.activity.j_2;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.drarofen.articuli.common.activity.WebViewActivity;
+import com.drarofen.articuli.derdiedas.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+import n0.b_2;
+
+import s3.r0_2;
+
+import z0.a0_2;
+import z0.s_2;
+import z0.v_2;
+
+import z5.c_2;
+
+public class InfoFragment extends s_2 {
+
+    public static final int ZERO = 0;
+
+    @Override
+    public final void S(String rootKey) {
+        a0_2 preferenceManager = this.k0;
+        if (preferenceManager == null) {
+            throw new RuntimeException("This should be called after super.onCreate.");
+        }
+        PreferenceScreen screen = preferenceManager.d(M(), R.xml.info, null);
+        Preference rootPreference = screen;
+        // A null rootKey shows the whole inflated screen. Any other key must name a nested
+        // PreferenceScreen.
+        if (rootKey != null) {
+            rootPreference = screen.y(rootKey);
+            if (!(rootPreference instanceof PreferenceScreen)) {
+                throw new IllegalArgumentException(e_2.q("Preference object with key ", rootKey, " is not a PreferenceScreen"));
+            }
+        }
+        T((PreferenceScreen) rootPreference);
+        Resources resources = o();
+
+        a_2 mobileAdsHelper = new a_2(M());
+
+        // With about_file_name set to "about_de", this opens the asset "html/about_de.html".
+        String about = String.format("html/%s.html", resources.getString(R.string.about_file_name));
+        String about_title = resources.getString(R.string.info_about);
+        Intent about_intent = createWebViewIntent(about, about_title, Map.of("APP_VERSION", getAppVersion()));
+        this.setPreferenceIntent(about_intent, resources.getString(R.string.preference_about));
+
+        String more_uri = String.format(resources.getString(R.string.android_publisher_uri), resources.getString(R.string.publisher_name));
+        Uri link_uri = Uri.parse(more_uri);
+        Intent more_intent = new Intent(Intent.ACTION_VIEW, link_uri);
+        this.setPreferenceIntent(more_intent, resources.getString(R.string.preference_more_apps));
+
+        String privacy_policy_file_url = resources.getString(R.string.privacy_policy_file_name);
+        String privacy_policy_title = resources.getString(R.string.info_privacy_policy);
+        String app_name = resources.getString(R.string.app_name);
+        Intent privacy_policy_intent = createWebViewIntent(privacy_policy_file_url, privacy_policy_title, Map.of("APP_NAME", app_name));
+        this.setPreferenceIntent(privacy_policy_intent, resources.getString(R.string.preference_privacy_policy));
+
+        // The version query parameter is empty when getAppVersion cannot find the package.
+        String support_uri = String.format("http://www.app-publisher.example/apps/%s/support?version=%s", resources.getString(R.string.passion4teq_slug), getAppVersion());
+        Uri supportLinkUri = Uri.parse(support_uri);
+        Intent support_intent = new Intent(Intent.ACTION_VIEW, supportLinkUri);
+        this.setPreferenceIntent(support_intent, resources.getString(R.string.preference_support));
+
+        String app_details_uri = String.format(resources.getString(R.string.android_app_details_uri), L().getPackageName());
+        Uri detailLinkUri = Uri.parse(app_details_uri);
+        Intent rate_intent = new Intent(Intent.ACTION_VIEW, detailLinkUri);
+        this.setPreferenceIntent(rate_intent, resources.getString(R.string.preference_rate));
+
+        String app_store_url = String.format(resources.getString(R.string.play_store_app_url), L().getPackageName());
+        String share_chooser_title = String.format(resources.getString(R.string.share_playstore_url_title), resources.getString(R.string.app_name));
+        Intent share_intent = new Intent(Intent.ACTION_SEND);
+        share_intent.setType("text/plain");
+        share_intent.putExtra(Intent.EXTRA_TITLE, share_chooser_title);
+        share_intent.putExtra(Intent.EXTRA_TEXT, app_store_url);
+
+        Intent broadcastIntent = new Intent(L(), SharePlayStoreLinkBroadcastReceiver.class);
+
+        // Request code ZERO with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls. It
+        // must be mutable so the system can add EXTRA_CHOSEN_COMPONENT before it reaches the
+        // receiver.
+        PendingIntent actionPendingIntent = PendingIntent.getBroadcast(
+            L(), ZERO, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
+        );
+        // The chooser fires the IntentSender only after the user picks a target, so cancelled
+        // shares never reach the receiver.
+        Intent chooserIntent = Intent.createChooser(share_intent, null, actionPendingIntent.getIntentSender());
+        this.setPreferenceIntent(chooserIntent, resources.getString(R.string.preference_share));
+
+
+        a0_2 preferenceManager2 = this.k0;
+        if (preferenceManager2 == null) {
+            throw new RuntimeException("This should be called after super.onCreate.");
+        }
+        PreferenceScreen adsScreen = preferenceManager2.d(M(), R.xml.info_ads, this.k0.g);
+        T(adsScreen);
+
+        // findPreference throws for a missing key, so both ads keys must exist in the hierarchy
+        // after the info_ads inflation.
+        findPreference(resources.getString(R.string.preference_ads_display)).u = new b_2(mobileAdsHelper);
+
+        Preference consentPreference = findPreference(resources.getString(R.string.preference_ads_consent));
+
+        c_2 consentManager;
+        // Reading under the class monitor matches any writer that also locks c_2.class.
+        synchronized (c_2.class) {
+            consentManager = c_2.t;
+        }
+
+        // The consent preference gets its handler only when the manager exists, a() returns 2 or
+        // 3, and the held reference is non-null. Otherwise it is hidden, unless it is already
+        // hidden.
+        if (consentManager != null && consentManager.s != null
+                && List.of(2, 3).contains(((r0_2) consentManager.s).a())
+                && ((r0_2) consentManager.s).c.b.get() != null) {
+            consentPreference.v = new b1.a_2(consentManager, mobileAdsHelper);
+        } else if (consentPreference.M) {
+            // Hide the consent preference and let the adapter refresh its hierarchy.
+            consentPreference.M = false;
+            v_2 hierarchyListener = consentPreference.W;
+            if (hierarchyListener != null) {
+                Handler handler = hierarchyListener.g;
+                j_2 syncRunnable = hierarchyListener.h;
+                // Removing before posting keeps at most one pending run of the runnable, however
+                // often the preference is hidden.
+                handler.removeCallbacks(syncRunnable);
+                handler.post(syncRunnable);
+            }
+        }
+    }
+
+    /**
+     * Returns "" when the package lookup fails, so callers always get a non-null String from that
+     * path.
+     */
+    public final String getAppVersion() {
+        String version_name = "";
+        try {
+            PackageInfo packageInfo = L().getPackageManager().getPackageInfo(
+                L().getPackageName(), ZERO
+            );
+            version_name = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("InfoFragment", "Error retrieving version name", e);
+        }
+        return version_name;
+    }
+
+    /**
+     * Create an intent to show one of the HTML documents in assets.
+     *
+     * @param filename Filename of the document (assets/`filename`).
+     * @param title    Title that describes the document.
+     * @param params   Key-value pairs: value from `params` replaces key strings like `KEY` in the document.
+     */
+    public final Intent createWebViewIntent(String filename, String title, Map<String, String> params) {
+        // On a read error or a zero-byte read, the template stays empty and the intent is still
+        // built.
+        String html = "";
+        try (InputStream stream = L().getAssets().open(filename)) {
+            byte[] buffer = new byte[stream.available()];
+            if (stream.read(buffer) > 0) {
+                html = new String(buffer);
+            }
+        } catch (IOException e) {
+            Log.e("InfoFragment", "Error reading template '" + filename + "'", e);
+        }
+
+        // Keys act as regular expressions and values as replacement strings, so a '$' or '\' in
+        // either is interpreted rather than copied.
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            html = html.replaceAll(entry.getKey(), entry.getValue());
+        }
+
+        Intent intent = new Intent(i(), WebViewActivity.class);
+        intent.putExtra("EXTRA_PARAM_HTML_DATA", html);
+        intent.putExtra("EXTRA_PARAM_TITLE", title);
+        return intent;
+    }
+
+    /**
+     * Throws IllegalStateException, through findPreference, when the key is absent, rather than
+     * ignoring the intent.
+     */
+    public final void setPreferenceIntent(Intent intent, String deletePreferenceKey) {
+        Preference pref = this.findPreference(deletePreferenceKey);
+        pref.C = intent;
+    }
+
+    /**
+     * Searches only the current root, and throws instead of returning null.
+     */
+    public final Preference findPreference(String key) {
+        a0_2 preferenceManager = this.k0;
+        Preference preference = null;
+        if (preferenceManager != null) {
+            PreferenceGroup preferenceGroup = preferenceManager.g;
+            if (preferenceGroup != null) {
+                preference = preferenceGroup.y(key);
+            }
+        }
+        if (preference != null) {
+            return preference;
+        }
+        throw new IllegalStateException(e_2.q("Preference for key ", key, " does not exist."));
+    }
+
+    public static class SharePlayStoreLinkBroadcastReceiver extends BroadcastReceiver {
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            ComponentName chosenComponent = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
+            // Nothing is logged when the chosen component is absent.
+            if (chosenComponent != null) {
+                String selectedAppPackageName = chosenComponent.getPackageName();
+                FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
+                Bundle bundle = new Bundle();
+                bundle.putString("info_share_chosen_app", selectedAppPackageName);
+                analytics.a(bundle, "info_share_play_store_link");
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.drarofen.articuli.derdiedas;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
