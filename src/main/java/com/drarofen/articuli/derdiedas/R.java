@@ -79,6 +79,20 @@ public final class R {
         public static final int cancel=0x7f070038;
         public static final int yes=0x7f070039;
         public static final int no=0x7f07003a;
+        public static final int info_about=0x7f07003b;
+        public static final int info_privacy_policy=0x7f07003c;
+        public static final int info_ads_display=0x7f07003d;
+        public static final int info_ads_consent=0x7f07003e;
+        public static final int privacy_policy_file_name=0x7f07003f;
+        public static final int share_playstore_url_title=0x7f070040;
+        public static final int preference_about=0x7f070041;
+        public static final int preference_more_apps=0x7f070042;
+        public static final int preference_privacy_policy=0x7f070043;
+        public static final int preference_support=0x7f070044;
+        public static final int preference_rate=0x7f070045;
+        public static final int preference_share=0x7f070046;
+        public static final int preference_ads_display=0x7f070047;
+        public static final int preference_ads_consent=0x7f070048;
     }
     public static final class color {
         public static final int game_container_background=0x7f050000;
@@ -169,6 +183,10 @@ public final class R {
         public static final int card_fade_in_delay=0x7f060004;
         public static final int card_fade_time=0x7f060005;
         public static final int button_corner_radius=0x7f060006;
+    }
+    public static final class xml {
+        public static final int info=0x7f0c0000;
+        public static final int info_ads=0x7f0c0001;
     }
     public static final class menu {
         public static final int main_activity_options=0x7f090000;

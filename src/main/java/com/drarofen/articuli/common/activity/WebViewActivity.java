@@ -16,13 +16,15 @@ import android.widget.Toast;
 import com.drarofen.articuli.common.R;
 
 /**
- * Shows the page given by URL_EXTRA_PARAM, titled by TITLE_EXTRA_PARAM when present, and finishes
- * as soon as it is paused.
+ * Shows the page given by URL_EXTRA_PARAM, or the HTML given by HTML_EXTRA_PARAM, titled by
+ * TITLE_EXTRA_PARAM or HTML_TITLE_EXTRA_PARAM when present, and finishes as soon as it is paused.
  */
 public class WebViewActivity extends Activity {
 
 	public static final String URL_EXTRA_PARAM = "URL_EXTRA_PARAM";
 	public static final String TITLE_EXTRA_PARAM = "TITLE_EXTRA_PARAM";
+	public static final String HTML_EXTRA_PARAM = "EXTRA_PARAM_HTML_DATA";
+	public static final String HTML_TITLE_EXTRA_PARAM = "EXTRA_PARAM_TITLE";
 	
 	WebView webView;
 
@@ -37,6 +39,9 @@ public class WebViewActivity extends Activity {
 
 		// Without a title extra the activity keeps its default title.
 		String title = intent.getStringExtra(TITLE_EXTRA_PARAM);
+		if (title == null) {
+			title = intent.getStringExtra(HTML_TITLE_EXTRA_PARAM);
+		}
 		if (title != null) {
 			this.setTitle(title);
 		}
@@ -86,8 +91,13 @@ public class WebViewActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		String url = intent.getStringExtra(URL_EXTRA_PARAM);
+		String html = intent.getStringExtra(HTML_EXTRA_PARAM);
 
-		webView.loadUrl(url);
+		if (html != null) {
+			webView.loadDataWithBaseURL("file:///android_asset/html/", html, "text/html", "utf-8", null);
+		} else {
+			webView.loadUrl(url);
+		}
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.drarofen.articuli.common.R;
 import com.drarofen.articuli.common.database.FavoriteNounDataSource;
 import com.drarofen.articuli.common.model.FavoriteNoun;
+import com.drarofen.articuli.common.model.Noun;
 
 /**
  * Count, items and ids come from FavoriteNounDataSource's cached list, not from the adapter's own
@@ -58,6 +59,14 @@ public class FavoriteNounArrayAdapter extends ArrayAdapter<FavoriteNoun> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		return getRowView(context, convertView, FavoriteNounDataSource.getAllNouns().get(position));
+	}
+
+	/**
+	 * Fills a noun_list_row with the noun's article, word and meaning; SearchNounArrayAdapter
+	 * fills its rows the same way.
+	 */
+	static View getRowView(Activity context, View convertView, Noun noun) {
 		View view = convertView;
 		if (view == null) {
 			LayoutInflater inflator = context.getLayoutInflater();
@@ -75,7 +84,6 @@ public class FavoriteNounArrayAdapter extends ArrayAdapter<FavoriteNoun> {
 		}
 
         ViewHolder holder = (ViewHolder) view.getTag();
-		FavoriteNoun noun = FavoriteNounDataSource.getAllNouns().get(position);
 
 		holder.article_text.setText(noun.getArticleText());
 		holder.word.setText(noun.getWord());

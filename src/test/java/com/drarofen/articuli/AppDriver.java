@@ -1,0 +1,115 @@
+package com.drarofen.articuli;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drarofen.articuli.common.activity.MainActivity;
+import com.drarofen.articuli.common.database.DictionaryNounDataSource;
+import com.drarofen.articuli.common.database.FavoriteNounDataSource;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app in tests the way the app itself joins its parts. */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Forgets the data sources' static state, as a new process of the app would. */
+    public static void newProcess() {
+        set(DictionaryNounDataSource.class, "database", null);
+        set(DictionaryNounDataSource.class, "dbHelper", null);
+        set(DictionaryNounDataSource.class, "maxNounId", -1L);
+        set(DictionaryNounDataSource.class, "level", 0);
+        set(FavoriteNounDataSource.class, "database", null);
+        set(FavoriteNounDataSource.class, "sortedNouns", null);
+    }
+
+    /** Starts MainActivity and runs it until the dictionary is ready. */
+    public static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> !isShowing(ShadowDialog.getLatestDialog()));
+        return activity;
+    }
+
+    public static boolean isShowing(Dialog dialog) {
+        return dialog != null && dialog.isShowing();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the text views on view, in screen order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<String>();
+        collect(view, texts);
+        return texts;
+    }
+
+    public static List<String> shownTexts(Activity activity) {
+        return shownTexts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            if (textView.getText().length() > 0) {
+                texts.add(textView.getText().toString());
+            } else if (textView.getHint() != null) {
+                texts.add("[" + textView.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void set(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
