@@ -17,6 +17,8 @@ import com.drarofen.articuli.common.database.FavoriteNounDataSource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,12 +105,16 @@ public final class AppDriver {
         }
     }
 
+    /** Sets a static field, closing the database or helper that it held. */
     private static void set(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
+            if (field.get(null) instanceof Closeable) {
+                ((Closeable) field.get(null)).close();
+            }
             field.set(null, value);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | IOException e) {
             throw new AssertionError(e);
         }
     }

@@ -1,0 +1,82 @@
+package com.drarofen.articuli.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.drarofen.articuli.AppDriver;
+import com.drarofen.articuli.common.database.FavoriteNounDataSource;
+import com.drarofen.articuli.common.model.FavoriteNoun;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AppDriver.newProcess();
+    }
+
+    @Test
+    public void firstStartCopiesTheDictionaryAndLaterStartsOpenIt() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        AppDriver.waitUntil(() -> !AppDriver.isShowing(ShadowDialog.getLatestDialog()));
+
+        File dictionary = context.getDatabasePath("nouns.sqlite");
+        assertTrue(dictionary.isFile());
+        assertEquals(List.of("Haus", "Hund", "Katze"), words(FavoriteNounDataSource.getAllNouns()));
+
+        AppDriver.newProcess();
+        ShadowDialog.reset();
+        long copied = dictionary.lastModified() - 60_000;
+        assertTrue(dictionary.setLastModified(copied));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.idle();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(copied, dictionary.lastModified());
+        assertEquals(3, activity.getActionBar().getTabCount());
+        assertEquals(List.of("Haus", "Hund", "Katze"), words(FavoriteNounDataSource.getAllNouns()));
+    }
+
+    @Test
+    public void aFailedCopyShowsTheError() {
+        assertTrue(context.getDatabasePath("nouns.sqlite").mkdirs());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.startsWith("The dictionary could not be prepared: "));
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+    }
+
+    private static List<String> words(List<FavoriteNoun> nouns) {
+        List<String> words = new ArrayList<String>();
+        for (FavoriteNoun noun : nouns) {
+            words.add(noun.getWord());
+        }
+        return words;
+    }
+}
