@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -49,6 +50,12 @@ public final class AppDriver {
 
     public static boolean isShowing(Dialog dialog) {
         return dialog != null && dialog.isShowing();
+    }
+
+    /** Presses a button of the dialog, whose click reaches its listener through the main looper. */
+    public static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
     }
 
     public static void idle() {

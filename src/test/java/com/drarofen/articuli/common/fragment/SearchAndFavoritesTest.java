@@ -179,8 +179,7 @@ public class SearchAndFavoritesTest {
         list.getChildAt(position).performLongClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String question = shadowOf(dialog).getMessage().toString();
-        dialog.getButton(button).performClick();
-        AppDriver.idle();
+        AppDriver.press(dialog, button);
         layOut(list);
         return question;
     }
