@@ -213,9 +213,9 @@ public class GameNounCardFragment extends Fragment {
             article3Button.setVisibility(View.INVISIBLE);
 
             if (selectArticleListener != null) {
-                // Dividing nanoseconds by 1e7 gives hundredths of a second, so 2.5 s
-                // (2,500,000,000 ns) becomes 250.
-                final long elapsedTime = (long) ((System.nanoTime() - startTime) / 1e7);
+                // Dividing nanoseconds by 1e6 gives the milliseconds that the listener takes, so
+                // 2.5 s (2,500,000,000 ns) becomes 2500.
+                final long elapsedTime = (long) ((System.nanoTime() - startTime) / 1e6);
                 // Captured because inside the Runnable, this refers to the Runnable.
                 final GameNounCardFragment fragment = this;
 

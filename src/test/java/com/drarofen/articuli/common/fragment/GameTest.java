@@ -152,6 +152,17 @@ public class GameTest {
     }
 
     @Test
+    public void theStoredTimeIsTheAnswerTimeInMilliseconds() throws InterruptedException {
+        GameContainerActivity game = startGame(1);
+        Thread.sleep(300);
+        answer(game, true);
+        game.onBackPressed();
+
+        long duration = new GameResultStorage(game).loadGameResult().getDuration();
+        assertTrue(String.valueOf(duration), duration >= 300 && duration < 3000);
+    }
+
+    @Test
     public void leavingEarlyStoresTheResultSoFarAndUpClosesTheGame() {
         GameContainerActivity game = startGame(0);
         answer(game, true);
