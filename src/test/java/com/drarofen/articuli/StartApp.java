@@ -2,6 +2,7 @@ package com.drarofen.articuli;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -27,10 +28,9 @@ public class StartApp {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Starting " + launcher.getName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        if (AppDriver.isShowing(ShadowDialog.getLatestDialog())) {
-            System.out.println("Dialog: preparing the dictionary");
-        }
         AppDriver.waitUntil(() -> !AppDriver.isShowing(ShadowDialog.getLatestDialog()));
+        System.out.println("Dictionary: " + (ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                ? "copied from the assets behind the progress dialog" : "opened"));
 
         ActionBar actionBar = activity.getActionBar();
         StringBuilder tabs = new StringBuilder("Tabs:");

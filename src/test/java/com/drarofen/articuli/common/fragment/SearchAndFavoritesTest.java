@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,7 @@ import com.drarofen.articuli.common.R;
 import com.drarofen.articuli.common.activity.MainActivity;
 import com.drarofen.articuli.common.activity.WebViewActivity;
 import com.drarofen.articuli.common.database.FavoriteNounDataSource;
-import com.drarofen.articuli.common.model.DictionaryNoun;
+import com.drarofen.articuli.common.model.Noun;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,10 +67,9 @@ public class SearchAndFavoritesTest {
     public void inputWithoutLettersListsNothingAndCancelClosesTheList() {
         SearchFragment search = searchFragment();
         type("ha");
-        type("?!");
-        SystemClock.sleep(300);
-        AppDriver.idle();
-        assertEquals(List.of(), listedWords(search.searchNounListFragment.getListView()));
+        ListView list = search.searchNounListFragment.getListView();
+        ((EditText) activity.findViewById(R.id.noun_starts_with)).setText("?!");
+        AppDriver.waitUntil(() -> list.getAdapter().getCount() == 0);
 
         activity.findViewById(R.id.cancel_noun_search).performClick();
         AppDriver.idle();
@@ -164,7 +162,7 @@ public class SearchAndFavoritesTest {
         AppDriver.idle();
         box.setText(input);
         ListView list = searchFragment().searchNounListFragment.getListView();
-        AppDriver.waitUntil(() -> list.getAdapter().getCount() > 0 || input.matches("\\W*"));
+        AppDriver.waitUntil(() -> list.getAdapter().getCount() > 0);
     }
 
     private void pick(SearchFragment search, String word) {
@@ -202,9 +200,7 @@ public class SearchAndFavoritesTest {
     private static List<String> listedWords(ListView list) {
         List<String> words = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            words.add(item instanceof DictionaryNoun ? ((DictionaryNoun) item).getWord()
-                    : ((com.drarofen.articuli.common.model.FavoriteNoun) item).getWord());
+            words.add(((Noun) list.getAdapter().getItem(i)).getWord());
         }
         return words;
     }
