@@ -3,6 +3,7 @@ package com.drarofen.articuli;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.drarofen.articuli.common.activity.MainActivity;
 import com.drarofen.articuli.common.database.DictionaryNounDataSource;
 import com.drarofen.articuli.common.database.FavoriteNounDataSource;
+import com.drarofen.articuli.common.model.Noun;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,15 +83,26 @@ public final class AppDriver {
         }
     }
 
-    /** The texts of the text views on view, in screen order. */
-    public static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<String>();
-        collect(view, texts);
-        return texts;
+    /** Selects the tab of MainActivity's action bar, as a touch on it would. */
+    public static void selectTab(Activity activity, int position) {
+        ActionBar actionBar = activity.getActionBar();
+        actionBar.selectTab(actionBar.getTabAt(position));
+        idle();
     }
 
+    public static List<String> words(List<? extends Noun> nouns) {
+        List<String> words = new ArrayList<String>();
+        for (Noun noun : nouns) {
+            words.add(noun.getWord());
+        }
+        return words;
+    }
+
+    /** The texts of the text views on view, in screen order. */
     public static List<String> shownTexts(Activity activity) {
-        return shownTexts(activity.getWindow().getDecorView());
+        List<String> texts = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
     }
 
     private static void collect(View view, List<String> texts) {
@@ -117,8 +130,9 @@ public final class AppDriver {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            if (field.get(null) instanceof Closeable) {
-                ((Closeable) field.get(null)).close();
+            Object held = field.get(null);
+            if (held instanceof Closeable) {
+                ((Closeable) held).close();
             }
             field.set(null, value);
         } catch (ReflectiveOperationException | IOException e) {

@@ -12,7 +12,6 @@ import android.content.Context;
 
 import com.drarofen.articuli.AppDriver;
 import com.drarofen.articuli.common.database.FavoriteNounDataSource;
-import com.drarofen.articuli.common.model.FavoriteNoun;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +43,7 @@ public class MainActivityStartTest {
 
         File dictionary = context.getDatabasePath("nouns.sqlite");
         assertTrue(dictionary.isFile());
-        assertEquals(List.of("Haus", "Hund", "Katze"), words(FavoriteNounDataSource.getAllNouns()));
+        assertEquals(List.of("Haus", "Hund", "Katze"), AppDriver.words(FavoriteNounDataSource.getAllNouns()));
 
         AppDriver.newProcess();
         ShadowDialog.reset();
@@ -57,7 +55,7 @@ public class MainActivityStartTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(copied, dictionary.lastModified());
         assertEquals(3, activity.getActionBar().getTabCount());
-        assertEquals(List.of("Haus", "Hund", "Katze"), words(FavoriteNounDataSource.getAllNouns()));
+        assertEquals(List.of("Haus", "Hund", "Katze"), AppDriver.words(FavoriteNounDataSource.getAllNouns()));
     }
 
     @Test
@@ -70,13 +68,5 @@ public class MainActivityStartTest {
         String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(message, message.startsWith("The dictionary could not be prepared: "));
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
-    }
-
-    private static List<String> words(List<FavoriteNoun> nouns) {
-        List<String> words = new ArrayList<String>();
-        for (FavoriteNoun noun : nouns) {
-            words.add(noun.getWord());
-        }
-        return words;
     }
 }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +31,10 @@ public class DictionaryRulesTest {
         assertEquals("Apfel-Baum 2", DictionaryNounDataSource.generateSearchTerm("Äpfel–Baum\u00a02!"));
         assertEquals("", DictionaryNounDataSource.generateSearchTerm(null));
 
-        assertEquals(List.of("Tag", "Teil", "Tisch", "Tür"), words(DictionaryNounDataSource.getNounsMatchingSearchText("t")));
-        assertEquals(List.of("Tag"), words(DictionaryNounDataSource.getNounsMatchingSearchText("TA")));
-        assertEquals(List.of("Straße"), words(DictionaryNounDataSource.getNounsMatchingSearchText("STRAß")));
-        assertEquals(List.of(), words(DictionaryNounDataSource.getNounsMatchingSearchText("...")));
+        assertEquals(List.of("Tag", "Teil", "Tisch", "Tür"), AppDriver.words(DictionaryNounDataSource.getNounsMatchingSearchText("t")));
+        assertEquals(List.of("Tag"), AppDriver.words(DictionaryNounDataSource.getNounsMatchingSearchText("TA")));
+        assertEquals(List.of("Straße"), AppDriver.words(DictionaryNounDataSource.getNounsMatchingSearchText("STRAß")));
+        assertEquals(List.of(), AppDriver.words(DictionaryNounDataSource.getNounsMatchingSearchText("...")));
     }
 
     @Test
@@ -62,13 +61,5 @@ public class DictionaryRulesTest {
         assertEquals(List.of("der", "das"), ArticleMap.getArticlesForMask(joghurt.getArticleMask()));
         assertEquals(0, joghurt.getArticleMaskGame());
         assertEquals(List.of("der", "die", "das"), ArticleMap.getArticlesForMask(7));
-    }
-
-    private static List<String> words(List<DictionaryNoun> nouns) {
-        List<String> words = new ArrayList<String>();
-        for (DictionaryNoun noun : nouns) {
-            words.add(noun.getWord());
-        }
-        return words;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,13 +48,13 @@ public class GameTest {
 
     @Test
     public void theGameTabShowsTheLastResultOrHidesIt() {
-        selectTab(2);
+        AppDriver.selectTab(main, 2);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.last_game_result).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.last_game_result_title).getVisibility());
 
         new GameResultStorage(main).saveGameResult(new GameResult(10, 7, 12345, 2));
-        selectTab(0);
-        selectTab(2);
+        AppDriver.selectTab(main, 0);
+        AppDriver.selectTab(main, 2);
 
         ListView results = main.findViewById(R.id.last_game_result);
         assertEquals(View.VISIBLE, results.getVisibility());
@@ -66,7 +65,7 @@ public class GameTest {
 
     @Test
     public void playAsksForTheLevelAndOkStartsTheGame() {
-        selectTab(2);
+        AppDriver.selectTab(main, 2);
         AlertDialog levels = clickPlay();
         assertEquals(List.of("Easy", "Medium", "Hard"), texts(shadowOf(levels).getItems()));
         assertEquals(1, levels.getListView().getCheckedItemPosition());
@@ -74,8 +73,8 @@ public class GameTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         new GameResultStorage(main).saveGameResult(new GameResult(10, 7, 12345, 2));
-        selectTab(0);
-        selectTab(2);
+        AppDriver.selectTab(main, 0);
+        AppDriver.selectTab(main, 2);
         levels = clickPlay();
         assertEquals(2, levels.getListView().getCheckedItemPosition());
         shadowOf(levels).clickOnItem(0);
@@ -221,11 +220,6 @@ public class GameTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private void selectTab(int position) {
-        ActionBar actionBar = main.getActionBar();
-        actionBar.selectTab(actionBar.getTabAt(position));
-        AppDriver.idle();
-    }
 
     @SuppressWarnings("unchecked")
     private static List<String> rows(ListAdapter adapter) {

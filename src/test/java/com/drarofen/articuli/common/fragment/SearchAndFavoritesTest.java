@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -93,7 +92,7 @@ public class SearchAndFavoritesTest {
         assertEquals(View.VISIBLE, remove.getVisibility());
         assertEquals(List.of("Haus", "Hund", "Katze", "Tisch"), favoritesTab());
 
-        selectTab(0);
+        AppDriver.selectTab(activity, 0);
         activity.findViewById(R.id.selected_noun_remove_from_favorites).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.selected_noun_add_to_favorites).getVisibility());
         assertEquals(List.of("Haus", "Hund", "Katze"), favoritesTab());
@@ -142,14 +141,9 @@ public class SearchAndFavoritesTest {
         return activity.getFragmentManager().findFragmentByTag(tag);
     }
 
-    private void selectTab(int position) {
-        ActionBar actionBar = activity.getActionBar();
-        actionBar.selectTab(actionBar.getTabAt(position));
-        AppDriver.idle();
-    }
 
     private List<String> favoritesTab() {
-        selectTab(1);
+        AppDriver.selectTab(activity, 1);
         ListView list = ((FavoritesFragment) fragment(MainActivity.TAG_FAVORITES)).getListView();
         layOut(list);
         return listedWords(list);
