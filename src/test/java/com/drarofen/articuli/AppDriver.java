@@ -46,11 +46,16 @@ public final class AppDriver {
     /** Starts MainActivity and runs it until the dictionary is ready. */
     public static MainActivity startMain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> !isShowing(ShadowDialog.getLatestDialog()));
+        waitForDictionary();
         return activity;
     }
 
-    public static boolean isShowing(Dialog dialog) {
+    /** Runs the main looper until the dialog shown while the dictionary is prepared has closed. */
+    public static void waitForDictionary() {
+        waitUntil(() -> !isShowing(ShadowDialog.getLatestDialog()));
+    }
+
+    private static boolean isShowing(Dialog dialog) {
         return dialog != null && dialog.isShowing();
     }
 

@@ -28,7 +28,7 @@ public class StartApp {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Starting " + launcher.getName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        AppDriver.waitUntil(() -> !AppDriver.isShowing(ShadowDialog.getLatestDialog()));
+        AppDriver.waitForDictionary();
         System.out.println("Dictionary: " + (ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 ? "copied from the assets behind the progress dialog" : "opened"));
 

@@ -39,7 +39,7 @@ public class MainActivityStartTest {
     public void firstStartCopiesTheDictionaryAndLaterStartsOpenIt() {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        AppDriver.waitUntil(() -> !AppDriver.isShowing(ShadowDialog.getLatestDialog()));
+        AppDriver.waitForDictionary();
 
         File dictionary = context.getDatabasePath("nouns.sqlite");
         assertTrue(dictionary.isFile());

@@ -102,7 +102,7 @@ public class SearchAndFavoritesTest {
     public void aLongPressedFavoriteIsDeletedAfterYesAndKeptAfterNo() {
         List<String> rows = favoritesTab();
         assertEquals(List.of("Haus", "Hund", "Katze"), rows);
-        ListView list = ((FavoritesFragment) fragment(MainActivity.TAG_FAVORITES)).getListView();
+        ListView list = favoritesList();
 
         longPress(list, 1, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(List.of("Haus", "Hund", "Katze"), listedWords(list));
@@ -121,7 +121,7 @@ public class SearchAndFavoritesTest {
         assertDefinitionOf("Käse");
 
         favoritesTab();
-        ListView list = ((FavoritesFragment) fragment(MainActivity.TAG_FAVORITES)).getListView();
+        ListView list = favoritesList();
         list.performItemClick(list.getChildAt(2), 2, 0);
         assertDefinitionOf("Katze");
     }
@@ -141,10 +141,13 @@ public class SearchAndFavoritesTest {
         return activity.getFragmentManager().findFragmentByTag(tag);
     }
 
+    private ListView favoritesList() {
+        return ((FavoritesFragment) fragment(MainActivity.TAG_FAVORITES)).getListView();
+    }
 
     private List<String> favoritesTab() {
         AppDriver.selectTab(activity, 1);
-        ListView list = ((FavoritesFragment) fragment(MainActivity.TAG_FAVORITES)).getListView();
+        ListView list = favoritesList();
         layOut(list);
         return listedWords(list);
     }
