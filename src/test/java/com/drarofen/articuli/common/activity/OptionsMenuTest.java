@@ -72,17 +72,14 @@ public class OptionsMenuTest {
     }
 
     @Test
-    public void aboutShowsTheAboutPage() {
-        WebViewActivity page = open(select(R.id.options_about, "About"));
-        assertEquals("About", page.getTitle().toString());
-        assertEquals("file:///android_asset/html/about.html", shadowOf(page.webView).getLastLoadedUrl());
-    }
+    public void aboutAndSupportShowTheirPages() {
+        WebViewActivity about = open(select(R.id.options_about, "About"));
+        assertEquals("About", about.getTitle().toString());
+        assertEquals("file:///android_asset/html/about.html", shadowOf(about.webView).getLastLoadedUrl());
 
-    @Test
-    public void supportShowsTheSupportPage() {
-        WebViewActivity page = open(select(R.id.options_support, "Support"));
-        assertEquals("Support", page.getTitle().toString());
-        assertEquals("http://www.apps.example/apps/derdiedas/support/", shadowOf(page.webView).getLastLoadedUrl());
+        WebViewActivity support = open(select(R.id.options_support, "Support"));
+        assertEquals("Support", support.getTitle().toString());
+        assertEquals("http://www.apps.example/apps/derdiedas/support/", shadowOf(support.webView).getLastLoadedUrl());
     }
 
     @Test
