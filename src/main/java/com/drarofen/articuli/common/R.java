@@ -179,6 +179,7 @@ public final class R {
         public static int last_game_result=0x7f07001c;
         public static int menu_share=0x7f070006;
         public static int no=0x7f07003a;
+        public static int no_store_app=0x7f070049;
         public static int ok=0x7f070036;
         public static int options_about=0x7f070028;
         public static int options_info=0x7f070027;

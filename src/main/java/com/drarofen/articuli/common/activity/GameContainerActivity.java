@@ -116,6 +116,11 @@ public class GameContainerActivity extends Activity implements GameNounCardFragm
 
     @Override
     public void onArticleSelected(GameNounCardFragment fragment, boolean success, long durationMilliseconds) {
+        // The card reports an answer a second after the press; by then a paused game has finished.
+        if (isFinishing()) {
+            return;
+        }
+
         // totalNouns and totalDuration keep adding up across replay rounds, so a saved result
         // covers every answer given, repeats included.
         totalNouns++;
@@ -143,6 +148,11 @@ public class GameContainerActivity extends Activity implements GameNounCardFragm
             final Runnable finishOrContinue = new Runnable() {
                 @Override
                 public void run() {
+                    // Leaving the screen during the interval has finished the game already.
+                    if (isFinishing()) {
+                        return;
+                    }
+
                     getFragmentManager().beginTransaction().remove(currentFragment).commit();
 
                     if (nounsWithIncorrectArticle.size() > 0) {

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.drarofen.articuli.common.R;
 import com.drarofen.articuli.common.database.DictionaryNounDataSource;
@@ -34,6 +36,7 @@ public class MainActivity extends Activity {
     
     protected ActionBar actionBar;
     protected ActionBar.Tab selectedTab;
+    protected ProgressDialog progressDialog;
 
 
     @Override
@@ -70,7 +73,7 @@ public class MainActivity extends Activity {
         // thread. Meanwhile a progress dialog the user can't cancel blocks the screen until the
         // work ends.
         if (!DictionaryNounDataSource.openDatabaseIfLastVersion()) {
-            final ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.setMessage(res.getString(R.string.preparing_dictionary));
             progressDialog.show();
@@ -155,6 +158,11 @@ public class MainActivity extends Activity {
     
     @Override
     protected void onDestroy() {
+        // A screen closed during the copy, e.g. on rotation, closes its dialog with it; the copy
+        // thread's dismiss later finds it closed and does nothing.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -214,15 +222,24 @@ public class MainActivity extends Activity {
         } else if (menuId == R.id.options_rate) {
             final String appDetailsUri = String.format(res.getString(R.string.android_app_details_uri), getApplicationContext().getPackageName());
             // If no installed app handles this URI, startActivity throws
-            // ActivityNotFoundException. The same holds for the publisher link below.
+            // ActivityNotFoundException and a toast says so. The same holds for the publisher link
+            // below.
             Intent goToMarketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appDetailsUri)); 
-            startActivity(goToMarketIntent);
+            try {
+                startActivity(goToMarketIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.no_store_app, Toast.LENGTH_SHORT).show();
+            }
 
             return true;
         } else if (menuId == R.id.options_more_apps) {
             final String moreAppsUri = String.format(res.getString(R.string.android_publisher_uri), res.getString(R.string.publisher_name));
             Intent goToMarketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(moreAppsUri)); 
-            startActivity(goToMarketIntent);
+            try {
+                startActivity(goToMarketIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.no_store_app, Toast.LENGTH_SHORT).show();
+            }
 
             return true;
         }

@@ -25,8 +25,10 @@ public class RulesContainerActivity extends Activity {
 
         RulesFragment rulesFragment = new RulesFragment();
         // setContentView must run first so that R.id.rules_container exists when the fragment is
-        // added.
-        getFragmentManager().beginTransaction().add(R.id.rules_container, rulesFragment).commit();
+        // added. A screen recreated from its saved state gets its fragment back instead.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.rules_container, rulesFragment).commit();
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ public class WebViewActivity extends Activity {
 	public static final String HTML_TITLE_EXTRA_PARAM = "EXTRA_PARAM_TITLE";
 	
 	WebView webView;
+	ProgressDialog progressDialog;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -51,7 +52,7 @@ public class WebViewActivity extends Activity {
 
 		webView = (WebView) this.findViewById(R.id.web_page_webview);
 
-		final ProgressDialog progressDialog = new ProgressDialog(WebViewActivity.this);
+		progressDialog = new ProgressDialog(WebViewActivity.this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setCancelable(false);
 
@@ -104,6 +105,13 @@ public class WebViewActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		this.finish(); // end after a pause
+	}
+
+	@Override
+	public void onDestroy() {
+		// A page still loading leaves its progress dialog up; it closes with the screen.
+		progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

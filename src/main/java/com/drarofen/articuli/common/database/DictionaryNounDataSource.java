@@ -215,9 +215,9 @@ public class DictionaryNounDataSource {
 		Random r = new Random();
 		double randomId = r.nextDouble();
 
-		// nextDouble is in [0, 1), so with a max id of 1000 the id is 0 to 999; an id with no row
+		// nextDouble is in [0, 1), so with a max id of 1000 the id is 0 to 1000; an id with no row
 		// yields null.
-		long id = (long) (randomId * count);
+		long id = (long) (randomId * (count + 1));
 
 		String tableName = NOUN_TABLE_BASE_NAME + level.toString();
 		String whereClause = String.format("%s = ?", NOUN_COLUMN_ID);

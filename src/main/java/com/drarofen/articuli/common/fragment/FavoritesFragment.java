@@ -70,7 +70,8 @@ public class FavoritesFragment extends ListFragment {
                         break;
                 }
 
-                // Cleared after either button so taps open definitions again.
+                // Cleared after either button, and below after a cancel, so taps open definitions
+                // again.
                 contextMenuShown = false;
             }
         };
@@ -84,7 +85,13 @@ public class FavoritesFragment extends ListFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(styledText).setPositiveButton(R.string.yes, dialogClickListener)
-                .setNegativeButton(R.string.no, dialogClickListener).show();
+                .setNegativeButton(R.string.no, dialogClickListener)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        contextMenuShown = false;
+                    }
+                }).show();
 
         // Blocks onListItemClick while the delete dialog is open.
         contextMenuShown = true;

@@ -1,6 +1,7 @@
 package com.drarofen.articuli.common.fragment;
 
 import android.app.ListFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.drarofen.articuli.common.R;
 import com.drarofen.articuli.common.activity.WebViewActivity;
@@ -77,9 +79,14 @@ public class OptionsListFragment extends ListFragment {
         OptionsAdapterItem item = (OptionsAdapterItem) optionsAdapter.getItem(position);
         Intent intent = item.getIntent();
 
-        // Rows without an intent are ignored on click.
+        // Rows without an intent are ignored on click. A store link that no installed app
+        // handles shows a toast.
         if (intent != null) {
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getActivity(), R.string.no_store_app, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

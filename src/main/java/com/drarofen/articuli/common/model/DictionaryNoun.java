@@ -86,10 +86,10 @@ public class DictionaryNoun implements Noun
 	{
 		if (this == o) {
 			return true;
-		} else if (!(o instanceof FavoriteNoun)) {
+		} else if (!(o instanceof DictionaryNoun)) {
 			return false;
 		} else {
-			FavoriteNoun n = (FavoriteNoun) o;
+			DictionaryNoun n = (DictionaryNoun) o;
 			return getArticleMask() == n.getArticleMask() && getWord().equals(n.getWord());
 		}
 	}

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.drarofen.articuli.AppDriver;
+import com.drarofen.articuli.common.database.DictionaryNounDataSource;
 import com.drarofen.articuli.common.database.FavoriteNounDataSource;
+import com.drarofen.articuli.common.storage.SettingsStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +60,19 @@ public class MainActivityStartTest {
         assertEquals(copied, dictionary.lastModified());
         assertEquals(3, activity.getActionBar().getTabCount());
         assertEquals(List.of("Haus", "Hund", "Katze"), AppDriver.words(FavoriteNounDataSource.getAllNouns()));
+    }
+
+    @Test
+    public void aScreenClosedDuringTheFirstCopyClosesItsDialog() {
+        Dialog dialog;
+        // Holding the data source's lock keeps the copy in progress while the screen closes.
+        synchronized (DictionaryNounDataSource.class) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            dialog = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+        }
+        assertFalse(dialog.isShowing());
+        AppDriver.waitUntil(() -> new SettingsStorage(context).getDefaultFavoritesLoaded());
     }
 
     @Test

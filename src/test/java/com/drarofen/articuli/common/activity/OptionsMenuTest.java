@@ -97,6 +97,13 @@ public class OptionsMenuTest {
         Intent moreApps = select(R.id.options_more_apps, "More apps");
         assertEquals(Intent.ACTION_VIEW, moreApps.getAction());
         assertEquals("market://search?q=pub:Drarofen", moreApps.getDataString());
+
+        shadowOf(main.getApplication()).checkActivities(true);
+        for (int id : new int[] { R.id.options_rate, R.id.options_more_apps }) {
+            ShadowToast.reset();
+            assertTrue(main.onOptionsItemSelected(menu.findItem(id)));
+            assertEquals("No app store is installed.", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -153,6 +160,10 @@ public class OptionsMenuTest {
                 "I learn the German articles with Der Die Das: " + STORE_URL,
                 "market://details?id=com.drarofen.articuli.derdiedas",
                 "market://search?q=pub:Drarofen"), started);
+
+        shadowOf(host.getApplication()).checkActivities(true);
+        list.performItemClick(null, 5, 5);
+        assertEquals("No app store is installed.", ShadowToast.getTextOfLatestToast());
     }
 
     /** Selects the options menu item, which must carry the title, and returns the intent it starts. */

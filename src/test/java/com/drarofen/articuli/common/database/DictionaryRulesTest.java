@@ -33,6 +33,7 @@ public class DictionaryRulesTest {
 
         assertEquals(List.of("Tag", "Teil", "Tisch", "Tür"), AppDriver.words(DictionaryNounDataSource.getNounsMatchingSearchText("t")));
         assertEquals(List.of("Tag"), AppDriver.words(DictionaryNounDataSource.getNounsMatchingSearchText("TA")));
+        assertEquals(DictionaryNounDataSource.getNounsMatchingSearchText("ta"), DictionaryNounDataSource.getNounsMatchingSearchText("TA"));
         assertEquals(List.of("Straße"), AppDriver.words(DictionaryNounDataSource.getNounsMatchingSearchText("STRAß")));
         assertEquals(List.of(), AppDriver.words(DictionaryNounDataSource.getNounsMatchingSearchText("...")));
     }
@@ -41,6 +42,8 @@ public class DictionaryRulesTest {
     public void favoritesMatchOnMaskWordAndMeaning() {
         FavoriteNoun band = new FavoriteNoun(0, 4, "Band", null, "Band", 7);
         FavoriteNounDataSource.addNoun(band);
+        DictionaryNoun tag = DictionaryNounDataSource.getNounsMatchingSearchText("tag").get(0);
+        assertFalse(tag.equals(new FavoriteNoun(0, tag.getArticleMask(), "Tag", null, "Tag", 1)));
 
         assertTrue(FavoriteNounDataSource.isNounInFavorites(band));
         assertFalse(FavoriteNounDataSource.isNounInFavorites(new FavoriteNoun(0, 4, "Band", "volume", "Band", 7)));

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -173,6 +174,24 @@ public class GameTest {
         game = startGame(0);
         assertTrue(shadowOf(game).clickMenuItem(android.R.id.home));
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheAnswerOrTheLastCardWaitsTouchesNoClosedScreen() {
+        // Leaving during the answer's delay at the first card, then during the last card's delay.
+        for (int answered : new int[] { 0, 9 }) {
+            ActivityController<GameContainerActivity> controller = Robolectric.buildActivity(GameContainerActivity.class,
+                    new Intent(main, GameContainerActivity.class)).setup();
+            AppDriver.idle();
+            for (int i = 0; i < answered; i++) {
+                answer(controller.get(), false);
+            }
+            card(controller.get()).article1Button.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(answered == 0 ? 0 : 1000));
+            controller.pause().stop().destroy();
+            // A fragment transaction or dialog on the destroyed screen would throw here.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        }
     }
 
     private GameContainerActivity startGame(int level) {

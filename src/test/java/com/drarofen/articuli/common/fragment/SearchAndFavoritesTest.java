@@ -122,6 +122,9 @@ public class SearchAndFavoritesTest {
 
         favoritesTab();
         ListView list = favoritesList();
+        list.getChildAt(2).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        AppDriver.idle();
         list.performItemClick(list.getChildAt(2), 2, 0);
         assertDefinitionOf("Katze");
     }
