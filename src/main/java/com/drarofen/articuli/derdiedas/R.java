@@ -93,7 +93,6 @@ public final class R {
         public static final int preference_share=0x7f070046;
         public static final int preference_ads_display=0x7f070047;
         public static final int preference_ads_consent=0x7f070048;
-        public static final int no_store_app=0x7f070049;
     }
     public static final class color {
         public static final int game_container_background=0x7f050000;
