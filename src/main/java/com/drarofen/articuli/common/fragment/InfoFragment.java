@@ -1,7 +1,5 @@
 package com.drarofen.articuli.common.fragment;
 
-import a0.e_2;
-
 import a6.a_2;
 
 import android.app.PendingIntent;
@@ -14,12 +12,12 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 
-import androidx.activity.j_2;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -35,36 +33,32 @@ import n0.b_2;
 
 import s3.r0_2;
 
-import z0.a0_2;
-import z0.s_2;
-import z0.v_2;
-
 import z5.c_2;
 
-public class InfoFragment extends s_2 {
+public class InfoFragment extends PreferenceFragmentCompat {
 
     public static final int ZERO = 0;
 
     @Override
-    public final void S(String rootKey) {
-        a0_2 preferenceManager = this.k0;
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        PreferenceManager preferenceManager = getPreferenceManager();
         if (preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         }
-        PreferenceScreen screen = preferenceManager.d(M(), R.xml.info, null);
+        PreferenceScreen screen = preferenceManager.inflateFromResource(requireContext(), R.xml.info, null);
         Preference rootPreference = screen;
         // A null rootKey shows the whole inflated screen. Any other key must name a nested
         // PreferenceScreen.
         if (rootKey != null) {
-            rootPreference = screen.y(rootKey);
+            rootPreference = screen.findPreference(rootKey);
             if (!(rootPreference instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException(e_2.q("Preference object with key ", rootKey, " is not a PreferenceScreen"));
+                throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
             }
         }
-        T((PreferenceScreen) rootPreference);
-        Resources resources = o();
+        setPreferenceScreen((PreferenceScreen) rootPreference);
+        Resources resources = getResources();
 
-        a_2 mobileAdsHelper = new a_2(M());
+        a_2 mobileAdsHelper = new a_2(requireContext());
 
         // With about_file_name set to "about_de", this opens the asset "html/about_de.html".
         String about = String.format("html/%s.html", resources.getString(R.string.about_file_name));
@@ -89,25 +83,25 @@ public class InfoFragment extends s_2 {
         Intent support_intent = new Intent(Intent.ACTION_VIEW, supportLinkUri);
         this.setPreferenceIntent(support_intent, resources.getString(R.string.preference_support));
 
-        String app_details_uri = String.format(resources.getString(R.string.android_app_details_uri), L().getPackageName());
+        String app_details_uri = String.format(resources.getString(R.string.android_app_details_uri), requireActivity().getPackageName());
         Uri detailLinkUri = Uri.parse(app_details_uri);
         Intent rate_intent = new Intent(Intent.ACTION_VIEW, detailLinkUri);
         this.setPreferenceIntent(rate_intent, resources.getString(R.string.preference_rate));
 
-        String app_store_url = String.format(resources.getString(R.string.play_store_app_url), L().getPackageName());
+        String app_store_url = String.format(resources.getString(R.string.play_store_app_url), requireActivity().getPackageName());
         String share_chooser_title = String.format(resources.getString(R.string.share_playstore_url_title), resources.getString(R.string.app_name));
         Intent share_intent = new Intent(Intent.ACTION_SEND);
         share_intent.setType("text/plain");
         share_intent.putExtra(Intent.EXTRA_TITLE, share_chooser_title);
         share_intent.putExtra(Intent.EXTRA_TEXT, app_store_url);
 
-        Intent broadcastIntent = new Intent(L(), SharePlayStoreLinkBroadcastReceiver.class);
+        Intent broadcastIntent = new Intent(requireActivity(), SharePlayStoreLinkBroadcastReceiver.class);
 
         // Request code ZERO with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls. It
         // must be mutable so the system can add EXTRA_CHOSEN_COMPONENT before it reaches the
         // receiver.
         PendingIntent actionPendingIntent = PendingIntent.getBroadcast(
-            L(), ZERO, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
+            requireActivity(), ZERO, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
         );
         // The chooser fires the IntentSender only after the user picks a target, so cancelled
         // shares never reach the receiver.
@@ -115,16 +109,16 @@ public class InfoFragment extends s_2 {
         this.setPreferenceIntent(chooserIntent, resources.getString(R.string.preference_share));
 
 
-        a0_2 preferenceManager2 = this.k0;
+        PreferenceManager preferenceManager2 = getPreferenceManager();
         if (preferenceManager2 == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         }
-        PreferenceScreen adsScreen = preferenceManager2.d(M(), R.xml.info_ads, this.k0.g);
-        T(adsScreen);
+        PreferenceScreen adsScreen = preferenceManager2.inflateFromResource(requireContext(), R.xml.info_ads, getPreferenceScreen());
+        setPreferenceScreen(adsScreen);
 
         // findPreference throws for a missing key, so both ads keys must exist in the hierarchy
         // after the info_ads inflation.
-        findPreference(resources.getString(R.string.preference_ads_display)).u = new b_2(mobileAdsHelper);
+        findPreference(resources.getString(R.string.preference_ads_display)).setOnPreferenceChangeListener(new b_2(mobileAdsHelper));
 
         Preference consentPreference = findPreference(resources.getString(R.string.preference_ads_consent));
 
@@ -140,19 +134,10 @@ public class InfoFragment extends s_2 {
         if (consentManager != null && consentManager.s != null
                 && List.of(2, 3).contains(((r0_2) consentManager.s).a())
                 && ((r0_2) consentManager.s).c.b.get() != null) {
-            consentPreference.v = new b1.a_2(consentManager, mobileAdsHelper);
-        } else if (consentPreference.M) {
-            // Hide the consent preference and let the adapter refresh its hierarchy.
-            consentPreference.M = false;
-            v_2 hierarchyListener = consentPreference.W;
-            if (hierarchyListener != null) {
-                Handler handler = hierarchyListener.g;
-                j_2 syncRunnable = hierarchyListener.h;
-                // Removing before posting keeps at most one pending run of the runnable, however
-                // often the preference is hidden.
-                handler.removeCallbacks(syncRunnable);
-                handler.post(syncRunnable);
-            }
+            consentPreference.setOnPreferenceClickListener(new b1.a_2(consentManager, mobileAdsHelper));
+        } else if (consentPreference.isVisible()) {
+            // Hide the consent preference; the list brings itself up to date.
+            consentPreference.setVisible(false);
         }
     }
 
@@ -163,8 +148,8 @@ public class InfoFragment extends s_2 {
     public final String getAppVersion() {
         String version_name = "";
         try {
-            PackageInfo packageInfo = L().getPackageManager().getPackageInfo(
-                L().getPackageName(), ZERO
+            PackageInfo packageInfo = requireActivity().getPackageManager().getPackageInfo(
+                requireActivity().getPackageName(), ZERO
             );
             version_name = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -184,7 +169,7 @@ public class InfoFragment extends s_2 {
         // On a read error or a zero-byte read, the template stays empty and the intent is still
         // built.
         String html = "";
-        try (InputStream stream = L().getAssets().open(filename)) {
+        try (InputStream stream = requireActivity().getAssets().open(filename)) {
             byte[] buffer = new byte[stream.available()];
             if (stream.read(buffer) > 0) {
                 html = new String(buffer);
@@ -199,7 +184,7 @@ public class InfoFragment extends s_2 {
             html = html.replaceAll(entry.getKey(), entry.getValue());
         }
 
-        Intent intent = new Intent(i(), WebViewActivity.class);
+        Intent intent = new Intent(getContext(), WebViewActivity.class);
         intent.putExtra("EXTRA_PARAM_HTML_DATA", html);
         intent.putExtra("EXTRA_PARAM_TITLE", title);
         return intent;
@@ -211,25 +196,25 @@ public class InfoFragment extends s_2 {
      */
     public final void setPreferenceIntent(Intent intent, String deletePreferenceKey) {
         Preference pref = this.findPreference(deletePreferenceKey);
-        pref.C = intent;
+        pref.setIntent(intent);
     }
 
     /**
      * Searches only the current root, and throws instead of returning null.
      */
     public final Preference findPreference(String key) {
-        a0_2 preferenceManager = this.k0;
+        PreferenceManager preferenceManager = getPreferenceManager();
         Preference preference = null;
         if (preferenceManager != null) {
-            PreferenceGroup preferenceGroup = preferenceManager.g;
+            PreferenceGroup preferenceGroup = preferenceManager.getPreferenceScreen();
             if (preferenceGroup != null) {
-                preference = preferenceGroup.y(key);
+                preference = preferenceGroup.findPreference(key);
             }
         }
         if (preference != null) {
             return preference;
         }
-        throw new IllegalStateException(e_2.q("Preference for key ", key, " does not exist."));
+        throw new IllegalStateException("Preference for key " + key + " does not exist.");
     }
 
     public static class SharePlayStoreLinkBroadcastReceiver extends BroadcastReceiver {

@@ -5,14 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarofen.articuli.AppDriver;
 import com.drarofen.articuli.common.R;
@@ -32,16 +33,15 @@ public class InfoFragmentTest {
 
     @Test
     public void theInfoScreenListsItsEntriesAndEachLeadsWhereItSays() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         InfoFragment info = new InfoFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, info).commit();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, info).commit();
         AppDriver.idle();
 
-        ListView list = (ListView) info.getView();
-        ListAdapter adapter = list.getAdapter();
+        RecyclerView list = info.getListView();
         List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            titles.add(((TextView) adapter.getView(i, null, list)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(list, i).findViewById(android.R.id.title)).getText().toString());
         }
         assertEquals(List.of("About", "More apps", "Privacy policy", "Support", "Rate", "Share", "Ads"), titles);
 
@@ -65,9 +65,17 @@ public class InfoFragmentTest {
                 ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
     }
 
-    private static Intent tap(Activity host, ListView list, int position) {
-        list.performItemClick(null, position, position);
+    private static Intent tap(FragmentActivity host, RecyclerView list, int position) {
+        row(list, position).performClick();
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The list's row at this position, as the list binds it. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** Opens the web page screen on the intent and returns the title and the texts of its page. */
