@@ -1,7 +1,5 @@
 package com.drarofen.articuli.common.fragment;
 
-import a6.a_2;
-
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -20,20 +18,19 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
+import com.google.android.ump.ConsentInformation.ConsentStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.drarofen.articuli.common.activity.WebViewActivity;
+import com.drarofen.articuli.common.ads.AdsConsentListener;
+import com.drarofen.articuli.common.ads.AdsDisplayListener;
+import com.drarofen.articuli.common.ads.ConsentManager;
+import com.drarofen.articuli.common.ads.MobileAdsHelper;
 import com.drarofen.articuli.derdiedas.R;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
-
-import n0.b_2;
-
-import s3.r0_2;
-
-import z5.c_2;
 
 public class InfoFragment extends PreferenceFragmentCompat {
 
@@ -58,7 +55,7 @@ public class InfoFragment extends PreferenceFragmentCompat {
         setPreferenceScreen((PreferenceScreen) rootPreference);
         Resources resources = getResources();
 
-        a_2 mobileAdsHelper = new a_2(requireContext());
+        MobileAdsHelper mobileAdsHelper = new MobileAdsHelper(requireContext());
 
         // With about_file_name set to "about_de", this opens the asset "html/about_de.html".
         String about = String.format("html/%s.html", resources.getString(R.string.about_file_name));
@@ -118,23 +115,23 @@ public class InfoFragment extends PreferenceFragmentCompat {
 
         // findPreference throws for a missing key, so both ads keys must exist in the hierarchy
         // after the info_ads inflation.
-        findPreference(resources.getString(R.string.preference_ads_display)).setOnPreferenceChangeListener(new b_2(mobileAdsHelper));
+        findPreference(resources.getString(R.string.preference_ads_display)).setOnPreferenceChangeListener(new AdsDisplayListener(mobileAdsHelper));
 
         Preference consentPreference = findPreference(resources.getString(R.string.preference_ads_consent));
 
-        c_2 consentManager;
-        // Reading under the class monitor matches any writer that also locks c_2.class.
-        synchronized (c_2.class) {
-            consentManager = c_2.t;
+        ConsentManager consentManager;
+        // Reading under the class monitor matches any writer that also locks ConsentManager.class.
+        synchronized (ConsentManager.class) {
+            consentManager = ConsentManager.instance;
         }
 
-        // The consent preference gets its handler only when the manager exists, a() returns 2 or
-        // 3, and the held reference is non-null. Otherwise it is hidden, unless it is already
-        // hidden.
-        if (consentManager != null && consentManager.s != null
-                && List.of(2, 3).contains(((r0_2) consentManager.s).a())
-                && ((r0_2) consentManager.s).c.b.get() != null) {
-            consentPreference.setOnPreferenceClickListener(new b1.a_2(consentManager, mobileAdsHelper));
+        // The consent preference gets its handler only when the manager exists, consent is
+        // required or obtained, and a consent form is available. Otherwise it is hidden, unless it
+        // is already hidden.
+        if (consentManager != null && consentManager.consentInformation != null
+                && List.of(ConsentStatus.REQUIRED, ConsentStatus.OBTAINED).contains(consentManager.consentInformation.getConsentStatus())
+                && consentManager.consentInformation.isConsentFormAvailable()) {
+            consentPreference.setOnPreferenceClickListener(new AdsConsentListener(consentManager, mobileAdsHelper));
         } else if (consentPreference.isVisible()) {
             // Hide the consent preference; the list brings itself up to date.
             consentPreference.setVisible(false);
