@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase Analytics: a(params, event) writes the event and its values to the
+ * Stand-in for Firebase Analytics: logEvent(event, params) writes the event and its values to the
  * Android log under the tag FirebaseAnalytics instead of sending them.
  */
 package com.google.firebase.analytics;
@@ -21,7 +21,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(Bundle params, String event) {
+    public void logEvent(String event, Bundle params) {
         StringBuilder line = new StringBuilder(event);
         for (String key : new TreeSet<String>(params.keySet())) {
             line.append(' ').append(key).append('=').append(params.get(key));

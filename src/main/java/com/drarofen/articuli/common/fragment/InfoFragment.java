@@ -225,7 +225,7 @@ public class InfoFragment extends PreferenceFragmentCompat {
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
                 Bundle bundle = new Bundle();
                 bundle.putString("info_share_chosen_app", selectedAppPackageName);
-                analytics.a(bundle, "info_share_play_store_link");
+                analytics.logEvent("info_share_play_store_link", bundle);
             }
         }
     }
