@@ -191,8 +191,8 @@ public class InfoFragment extends PreferenceFragmentCompat {
      * Throws IllegalStateException, through findPreference, when the key is absent, rather than
      * ignoring the intent.
      */
-    public final void setPreferenceIntent(Intent intent, String deletePreferenceKey) {
-        Preference pref = this.findPreference(deletePreferenceKey);
+    public final void setPreferenceIntent(Intent intent, String preferenceKey) {
+        Preference pref = this.findPreference(preferenceKey);
         pref.setIntent(intent);
     }
 
