@@ -38,8 +38,8 @@ public class GameResultStorage
 	{
 		if(gameResult != null)
 		{
-			// Mode 0 is MODE_PRIVATE. commit() writes synchronously before returning.
-			SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, 0);
+			// commit() writes synchronously before returning.
+			SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt(TOTAL_NOUNS_KEY, gameResult.getTotalNouns());
 			editor.putInt(CORRECT_NOUNS_KEY, gameResult.getTotalNounsCorrect());
@@ -55,7 +55,7 @@ public class GameResultStorage
 	 */
 	public GameResult loadGameResult()
 	{
-		SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 		int totalNouns = settings.getInt(TOTAL_NOUNS_KEY, -1);
 		int correctNouns = settings.getInt(CORRECT_NOUNS_KEY, -1);
 		long totalDuration = settings.getLong(TOTAL_DURATION_KEY, -1);

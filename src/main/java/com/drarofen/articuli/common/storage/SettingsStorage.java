@@ -23,7 +23,7 @@ public class SettingsStorage
 	 */
 	public boolean getDefaultFavoritesLoaded()
 	{
-		SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(DEFAULT_FAVORITES_LOADED_KEY, false);      
 	}
 	
@@ -32,7 +32,7 @@ public class SettingsStorage
 	 */
 	public void setDefaultFavoritesLoaded(boolean loaded)
 	{
-		SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(DEFAULT_FAVORITES_LOADED_KEY, loaded);
 		editor.commit();
