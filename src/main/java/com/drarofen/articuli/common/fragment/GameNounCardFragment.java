@@ -120,7 +120,7 @@ public class GameNounCardFragment extends Fragment {
 
                     // removeOnGlobalLayoutListener exists only from API 16. Older devices need the
                     // earlier method name.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         obs.removeGlobalOnLayoutListener(this);
                     }
                     else {
