@@ -83,9 +83,7 @@ public class WebViewActivity extends Activity {
 
 			// Load errors are only reported as a short toast with the WebView's description.
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				final Activity myActivity = activity;
-
-				Toast.makeText(myActivity, description, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
 			}
 		});
 
