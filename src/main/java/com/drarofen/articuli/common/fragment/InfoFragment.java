@@ -16,7 +16,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
-import androidx.preference.PreferenceScreen;
 
 import com.google.android.ump.ConsentInformation.ConsentStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -38,21 +37,9 @@ public class InfoFragment extends PreferenceFragmentCompat {
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        PreferenceManager preferenceManager = getPreferenceManager();
-        if (preferenceManager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        PreferenceScreen screen = preferenceManager.inflateFromResource(requireContext(), R.xml.info, null);
-        Preference rootPreference = screen;
         // A null rootKey shows the whole inflated screen. Any other key must name a nested
         // PreferenceScreen.
-        if (rootKey != null) {
-            rootPreference = screen.findPreference(rootKey);
-            if (!(rootPreference instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
-            }
-        }
-        setPreferenceScreen((PreferenceScreen) rootPreference);
+        setPreferencesFromResource(R.xml.info, rootKey);
         Resources resources = getResources();
 
         MobileAdsHelper mobileAdsHelper = new MobileAdsHelper(requireContext());
@@ -106,12 +93,7 @@ public class InfoFragment extends PreferenceFragmentCompat {
         this.setPreferenceIntent(chooserIntent, resources.getString(R.string.preference_share));
 
 
-        PreferenceManager preferenceManager2 = getPreferenceManager();
-        if (preferenceManager2 == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        PreferenceScreen adsScreen = preferenceManager2.inflateFromResource(requireContext(), R.xml.info_ads, getPreferenceScreen());
-        setPreferenceScreen(adsScreen);
+        addPreferencesFromResource(R.xml.info_ads);
 
         // findPreference throws for a missing key, so both ads keys must exist in the hierarchy
         // after the info_ads inflation.
